@@ -1,0 +1,117 @@
+package apps.fortuneappsdev.stopwatchandcountdowntimer.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import apps.fortuneappsdev.stopwatchandcountdowntimer.R;
+import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Model_Timer;
+
+import java.util.List;
+
+/**
+ * Lists timers. It keeps the views of the last clicked row in its fields so that row can be
+ * un-highlighted when another row is clicked.
+ */
+public class Adapter_Timer extends ArrayAdapter<Model_Timer> {
+    private TimerActivity main;
+    public Context context;
+    TextView timetxt;
+    public View viewno = null;
+    public View viewtime = null;
+    public View viewbg = null;
+    public View viewimg = null;
+    TextView timeNo;
+    ImageView delimg;
+
+    class Viewholder {
+        ImageView delimg;
+        TextView timeNo;
+        TextView timetxt;
+
+        Viewholder() {
+        }
+    }
+
+    public interface TimerActivity {
+        void checkselected(int i);
+
+        void setclickitem(int i);
+    }
+
+    public Adapter_Timer(Context context, int textViewResourceId, List<Model_Timer> objects) {
+        super(context, textViewResourceId, objects);
+        this.context = context;
+    }
+
+    @Override
+    @SuppressLint({"InflateParams"})
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View v;
+        Viewholder holder;
+        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        Model_Timer item_raw = getItem(position);
+        if (convertView == null) {
+            v = mInflater.inflate(R.layout.timer_listitem, null);
+            holder = new Viewholder();
+            holder.timeNo = (TextView) v.findViewById(R.id.timerno);
+            holder.timetxt = (TextView) v.findViewById(R.id.timer_count);
+            holder.delimg = (ImageView) v.findViewById(R.id.delet);
+            v.setTag(holder);
+        } else {
+            v = convertView;
+            holder = (Viewholder) v.getTag();
+        }
+        // Items are used without a null check, so the list must not contain null entries.
+        holder.timeNo.setText(item_raw.getTime_no());
+        holder.timetxt.setText(item_raw.getTimer_time());
+        holder.delimg.setImageResource(item_raw.getDeletimg());
+        // Both listeners are set again on every bind, so the captured position always matches the
+        // item this recycled row now shows. setCallback must be called before any click, because
+        // main is read without a guard.
+        holder.delimg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v2) {
+                Adapter_Timer.this.main.checkselected(position);
+            }
+        });
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v2) {
+                // Reset the previously highlighted row before highlighting this one
+                if (Adapter_Timer.this.viewbg != null) {
+                    Adapter_Timer.this.viewbg.setBackgroundColor(0);
+                    ((TextView) Adapter_Timer.this.viewno).setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_color));
+                    ((TextView) Adapter_Timer.this.viewtime).setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_color));
+                    ((ImageView) Adapter_Timer.this.viewimg).setImageResource(R.drawable.cancel);
+                }
+                Adapter_Timer.this.timeNo = (TextView) v2.findViewById(R.id.timerno);
+                Adapter_Timer.this.timetxt = (TextView) v2.findViewById(R.id.timer_count);
+                Adapter_Timer.this.delimg = (ImageView) v2.findViewById(R.id.delet);
+                // Highlights the clicked row, then records its views so the next click can restore
+                // their normal colors and icon.
+                v2.setBackgroundColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_glow_color));
+                Adapter_Timer.this.timeNo.setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.listselected_txt));
+                Adapter_Timer.this.timetxt.setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.listselected_txt));
+                Adapter_Timer.this.delimg.setImageResource(R.drawable.cancel_selected);
+                Adapter_Timer.this.viewno = Adapter_Timer.this.timeNo;
+                Adapter_Timer.this.viewtime = Adapter_Timer.this.timetxt;
+                Adapter_Timer.this.viewbg = v2;
+                Adapter_Timer.this.viewimg = Adapter_Timer.this.delimg;
+                // The activity is told of the selection only after the highlight fields point at
+                // this row.
+                Adapter_Timer.this.main.setclickitem(position);
+            }
+        });
+        return v;
+    }
+
+    public void setCallback(TimerActivity mainActivity) {
+        this.main = mainActivity;
+    }
+}
