@@ -73,6 +73,7 @@ public  class MainActivity extends Activity implements View.OnClickListener{
 		// banner.
 		footer = (LinearLayout) findViewById(R.id.banner);
 		showAdmobAdvertisement();
+		getFirstTimePrivacyFlag();
 
 		// Only the first creation after the splash can load an interstitial, and only when the
 		// splash did not already show its own. The flag is cleared either way so a recreated
