@@ -399,19 +399,6 @@ public class TimerActivity extends Activity implements OnClickListener,
 
 	// Timer Display Manager
 	private void settime() {
-		// A stored timer whose millisecond string equals this total counts as already set, and no
-		// new row is added for it.
-		int mil = hour * 60 * 60 * 1000 + minute * 60 * 1000 + seconds * 1000;
-		String milies;
-		boolean timeisalreadyset = false;
-		list = helper.getallData();
-		for (Contact_Timer ctm : list) {
-			milies = ctm.getTimer_milies();
-			if (milies.equals(String.valueOf(mil))) {
-				timeisalreadyset = true;
-			}
-		}
-
 		isrunning = false;
 
 		// An empty field keeps the value last held in the field, which the +/- buttons and focus
@@ -433,6 +420,19 @@ public class TimerActivity extends Activity implements OnClickListener,
 		} else {
 			int hr = Integer.valueOf(hr_no.getText().toString());
 			hour = hr;
+		}
+
+		// A stored timer whose millisecond string equals this total, read from the fields above,
+		// counts as already set, and no new row is added for it.
+		int mil = hour * 60 * 60 * 1000 + minute * 60 * 1000 + seconds * 1000;
+		String milies;
+		boolean timeisalreadyset = false;
+		list = helper.getallData();
+		for (Contact_Timer ctm : list) {
+			milies = ctm.getTimer_milies();
+			if (milies.equals(String.valueOf(mil))) {
+				timeisalreadyset = true;
+			}
 		}
 
 		miliinfuture = hour * 60 * 60 * 1000 + minute * 60 * 1000 + seconds
