@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,6 +151,17 @@ public class MainActivityTest {
 		int sessions = MobileAppTracker.getInstance().getSessionCount();
 		controller.pause().resume();
 		assertEquals(sessions + 1, MobileAppTracker.getInstance().getSessionCount());
+	}
+
+	@Test
+	public void withoutAnAdvertisingIdTheTrackerGetsTheAndroidId() throws InterruptedException {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "android-id-42");
+		start();
+		for (int i = 0; i < 100 && MobileAppTracker.getInstance().getAndroidId() == null; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals("android-id-42", MobileAppTracker.getInstance().getAndroidId());
 	}
 
 	private static Dialog backToExitDialog(MainActivity activity) {
