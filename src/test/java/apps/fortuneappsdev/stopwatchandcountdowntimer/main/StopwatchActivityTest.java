@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +21,15 @@ import apps.fortuneappsdev.stopwatchandcountdowntimer.R;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.database.DatabaseHelper_Stopwatch;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Model_Stopwatch;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -40,6 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StopwatchActivityTest {
 
+	private ActivityController<StopwatchActivity> controller;
 	private StopwatchActivity activity;
 
 	@Before
@@ -47,7 +52,8 @@ public class StopwatchActivityTest {
 		// Frames drawn after each text change would move the clock on by themselves.
 		ShadowChoreographer.setPaused(true);
 		StopwatchActivity.check_stop = false;
-		activity = Robolectric.buildActivity(StopwatchActivity.class).setup().get();
+		controller = Robolectric.buildActivity(StopwatchActivity.class).setup();
+		activity = controller.get();
 	}
 
 	/** Moves the clock on and lets the running display tasks catch up with it. */
@@ -265,5 +271,16 @@ public class StopwatchActivityTest {
 		menu.findViewById(R.id.img_cancel_popup).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void bannerSitsInTheFooterAndFollowsTheScreen() {
+		AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.banner)).getChildAt(0);
+		controller.pause();
+		assertTrue(banner.isPaused());
+		controller.resume();
+		assertFalse(banner.isPaused());
+		controller.pause().stop().destroy();
+		assertTrue(banner.isDestroyed());
 	}
 }

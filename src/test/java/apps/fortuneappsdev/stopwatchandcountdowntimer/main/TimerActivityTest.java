@@ -16,6 +16,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +25,15 @@ import apps.fortuneappsdev.stopwatchandcountdowntimer.database.DatabaseHelper_Ti
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Contact_Timer;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Model_Timer;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TimerActivityTest {
 
+	private ActivityController<TimerActivity> controller;
 	private TimerActivity activity;
 
 	@Before
@@ -49,7 +54,8 @@ public class TimerActivityTest {
 		ShadowChoreographer.setPaused(true);
 		TimerActivity.starton = false;
 		TimerActivity.isrunning = false;
-		activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TimerActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private static void idle(long millis) {
@@ -309,5 +315,16 @@ public class TimerActivityTest {
 		menu.findViewById(R.id.img_cancel_popup).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void bannerSitsInTheFooterAndFollowsTheScreen() {
+		AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.banner)).getChildAt(0);
+		controller.pause();
+		assertTrue(banner.isPaused());
+		controller.resume();
+		assertFalse(banner.isPaused());
+		controller.pause().stop().destroy();
+		assertTrue(banner.isDestroyed());
 	}
 }
