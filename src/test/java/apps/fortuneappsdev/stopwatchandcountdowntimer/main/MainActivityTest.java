@@ -54,7 +54,7 @@ public class MainActivityTest {
 	}
 
 	/** Turns on the host's activity check and lets only the web listing resolve. */
-	private static void noStoreApp(String webUrl) {
+	static void noStoreApp(String webUrl) {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = new ActivityInfo();

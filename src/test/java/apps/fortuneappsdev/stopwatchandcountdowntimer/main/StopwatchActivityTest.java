@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -213,16 +210,6 @@ public class StopwatchActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static void onlyResolves(String url) {
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
-	}
-
 	@Test
 	public void menuSharesRatesMailsAndOpensMoreApps() {
 		ListView menu = openMenu();
@@ -253,8 +240,8 @@ public class StopwatchActivityTest {
 		ListView menu = openMenu();
 		String store = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
 		String developer = "https://play.google.com/store/apps/developer?id=Sample Studio";
-		onlyResolves(store);
-		onlyResolves(developer);
+		MainActivityTest.noStoreApp(store);
+		MainActivityTest.noStoreApp(developer);
 
 		choose(menu, "Rate Us");
 		assertEquals(store, next().getDataString());
