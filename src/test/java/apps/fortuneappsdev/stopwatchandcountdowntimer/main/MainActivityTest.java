@@ -110,7 +110,11 @@ public class MainActivityTest {
 
 	@Test
 	public void bannerSitsInTheFooterAndFollowsTheScreen() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		assertBannerFollows(Robolectric.buildActivity(MainActivity.class).setup());
+	}
+
+	/** The one banner in a screen's footer is paused, resumed and destroyed with the screen. */
+	static void assertBannerFollows(ActivityController<?> controller) {
 		LinearLayout footer = (LinearLayout) controller.get().findViewById(R.id.banner);
 		assertEquals(1, footer.getChildCount());
 		AdView banner = (AdView) footer.getChildAt(0);

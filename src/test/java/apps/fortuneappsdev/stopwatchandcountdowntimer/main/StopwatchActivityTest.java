@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import apps.fortuneappsdev.stopwatchandcountdowntimer.R;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.database.DatabaseHelper_Stopwatch;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Model_Stopwatch;
-
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -262,12 +259,6 @@ public class StopwatchActivityTest {
 
 	@Test
 	public void bannerSitsInTheFooterAndFollowsTheScreen() {
-		AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.banner)).getChildAt(0);
-		controller.pause();
-		assertTrue(banner.isPaused());
-		controller.resume();
-		assertFalse(banner.isPaused());
-		controller.pause().stop().destroy();
-		assertTrue(banner.isDestroyed());
+		MainActivityTest.assertBannerFollows(controller);
 	}
 }

@@ -16,7 +16,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import apps.fortuneappsdev.stopwatchandcountdowntimer.R;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.database.DatabaseHelper_Timer;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Contact_Timer;
 import apps.fortuneappsdev.stopwatchandcountdowntimer.model.Model_Timer;
-
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -319,12 +316,6 @@ public class TimerActivityTest {
 
 	@Test
 	public void bannerSitsInTheFooterAndFollowsTheScreen() {
-		AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.banner)).getChildAt(0);
-		controller.pause();
-		assertTrue(banner.isPaused());
-		controller.resume();
-		assertFalse(banner.isPaused());
-		controller.pause().stop().destroy();
-		assertTrue(banner.isDestroyed());
+		MainActivityTest.assertBannerFollows(controller);
 	}
 }
