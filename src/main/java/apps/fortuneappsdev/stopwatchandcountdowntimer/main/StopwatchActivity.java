@@ -245,6 +245,7 @@ public class StopwatchActivity extends Activity implements View.OnClickListener,
 			int minutes = seconds / 60;
 			int hour = minutes / 60;
 			seconds = seconds % 60;
+			minutes = minutes % 60;
 			int milliseconds = (int)(finalTime % 1000);
 			stop_display.setText("" + String.format("%02d", hour) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds) + ".");
 			stop_milidisplay.setText(""+String.format("%03d", milliseconds));
@@ -346,6 +347,7 @@ public class StopwatchActivity extends Activity implements View.OnClickListener,
 			minutes1 = seconds1 / 60;
 			hour1 = minutes1 / 60;
 			seconds1 = seconds1 % 60;
+			minutes1 = minutes1 % 60;
 			milliseconds1 = (int)(finalTime1 % 1000);
 			lapt.setText("" + String.format("%02d", hour1) + ":" + String.format("%02d", minutes1) + ":" + String.format("%02d", seconds1) + "." + String.format("%03d", milliseconds1));
 			bestdisplay = ""+String.format("%02d", hour1) + ":" + String.format("%02d", minutes1) + ":" + String.format("%02d", seconds1) + ".";

@@ -145,6 +145,22 @@ public class StopwatchActivityTest {
 	}
 
 	@Test
+	public void pastOneHourTheMinutesStayBelowSixtyInBothDisplaysAndTheLapTotal() {
+		click(R.id.stopbtn);
+		tick(67 * 60 * 1000 + 9 * 1000 + 500);
+		assertEquals("01:07:09.", text(R.id.stoptxt_display));
+		assertEquals("500", text(R.id.stoptxt_milies_display));
+		assertEquals("01:07:09.500", text(R.id.laptxt));
+		click(R.id.lapbtn);
+		tick(2000);
+		click(R.id.lapbtn);
+		click(R.id.stopbtn);
+		assertEquals("01:07:09.500", row(1).getTotal_time());
+		assertEquals("00:00:02.000", row(0).getLap_time());
+		assertEquals("01:07:11.500", row(0).getTotal_time());
+	}
+
+	@Test
 	public void lapsAreRemovedWhenTheScreenStops() {
 		click(R.id.stopbtn);
 		tick(1000);
