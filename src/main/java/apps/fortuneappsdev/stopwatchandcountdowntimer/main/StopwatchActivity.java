@@ -201,8 +201,8 @@ public class StopwatchActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * This flag is static, so it is shared by every instance and survives activity recreation.
-	 * onBackPressed and resettime set it back to false.
+	 * This flag is static, so it is shared by every instance. onBackPressed, resettime and
+	 * onDestroy set it back to false, so a recreated screen opens in the stopped state.
 	 */
 	static boolean check_stop = false;
 
@@ -476,6 +476,11 @@ public class StopwatchActivity extends Activity implements View.OnClickListener,
 			adView.destroy();
 			Log.i("Admob", "Destroyed");
 		}
+		// The display runnables repost themselves, so they are removed here, and the flag is
+		// cleared because nothing runs once this screen is gone.
+		myHandler.removeCallbacks(updateTimerMethod);
+		myHandler.removeCallbacks(TimerMethod1);
+		check_stop = false;
 		// Stored laps are removed on destroy, stop and back, so they are never kept after the
 		// screen leaves.
 		helper.removeAll();

@@ -161,6 +161,21 @@ public class StopwatchActivityTest {
 	}
 
 	@Test
+	public void aRecreatedScreenLeavesTheOldOneStillAndStartsAtTheFirstPress() {
+		click(R.id.stopbtn);
+		tick(1000);
+		TextView oldMillis = (TextView) activity.findViewById(R.id.stoptxt_milies_display);
+		controller.pause().stop().destroy();
+		activity = Robolectric.buildActivity(StopwatchActivity.class).setup().get();
+		click(R.id.stopbtn);
+		assertEquals("Stop", text(R.id.stopTxt));
+		tick(500);
+		assertEquals("500", text(R.id.stoptxt_milies_display));
+		assertEquals("000", oldMillis.getText().toString());
+		click(R.id.stopbtn);
+	}
+
+	@Test
 	public void lapsAreRemovedWhenTheScreenStops() {
 		click(R.id.stopbtn);
 		tick(1000);
