@@ -175,7 +175,9 @@ public class TimerActivity extends Activity implements OnClickListener,
 		timer_milidisplay.setText(shr_timer_milidisplay);
 		currunt_display.setText(shr_currunt_display);
 		currunt_milidisplay.setText(shr_currunt_milidisplay);
-		j = shr_j;
+		// The count comes from the stored rows that resetadapter read. The saved timeJ is written
+		// only on Back and Reset, so it is stale when the screen was left in another way.
+		j = list.size();
 
 		footer = (LinearLayout) findViewById(R.id.banner);
 		showAdmobAdvertisement();

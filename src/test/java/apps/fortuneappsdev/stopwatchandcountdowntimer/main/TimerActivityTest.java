@@ -294,6 +294,16 @@ public class TimerActivityTest {
 	}
 
 	@Test
+	public void aScreenRecreatedWithoutBackNumbersNewTimersAfterTheStoredOnes() {
+		newTimer("00", "00", "05");
+		newTimer("00", "00", "06");
+		controller.pause().stop().destroy();
+		activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
+		newTimer("00", "00", "07");
+		assertEquals("Timer 03", row(2).getTime_no());
+	}
+
+	@Test
 	public void optionsMenuSharesTheAppAndItsCancelImageClosesIt() {
 		ShadowDialog.reset();
 		click(R.id.img_option);
