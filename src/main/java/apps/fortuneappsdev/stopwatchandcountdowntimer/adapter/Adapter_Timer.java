@@ -71,6 +71,10 @@ public class Adapter_Timer extends ArrayAdapter<Model_Timer> {
         holder.timeNo.setText(item_raw.getTime_no());
         holder.timetxt.setText(item_raw.getTimer_time());
         holder.delimg.setImageResource(item_raw.getDeletimg());
+        // A recycled row may still carry the highlight of the timer it showed before.
+        v.setBackgroundColor(0);
+        holder.timeNo.setTextColor(this.context.getResources().getColor(R.color.firstpage_txt_color));
+        holder.timetxt.setTextColor(this.context.getResources().getColor(R.color.firstpage_txt_color));
         // Both listeners are set again on every bind, so the captured position always matches the
         // item this recycled row now shows. setCallback must be called before any click, because
         // main is read without a guard.
