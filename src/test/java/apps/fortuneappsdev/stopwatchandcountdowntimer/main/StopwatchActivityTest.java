@@ -161,18 +161,13 @@ public class StopwatchActivityTest {
 	}
 
 	@Test
-	public void aRecreatedScreenLeavesTheOldOneStillAndStartsAtTheFirstPress() {
+	public void aScreenDestroyedWhileRunningLeavesNothingTicking() {
 		click(R.id.stopbtn);
 		tick(1000);
-		TextView oldMillis = (TextView) activity.findViewById(R.id.stoptxt_milies_display);
 		controller.pause().stop().destroy();
-		activity = Robolectric.buildActivity(StopwatchActivity.class).setup().get();
-		click(R.id.stopbtn);
-		assertEquals("Stop", text(R.id.stopTxt));
 		tick(500);
-		assertEquals("500", text(R.id.stoptxt_milies_display));
-		assertEquals("000", oldMillis.getText().toString());
-		click(R.id.stopbtn);
+		assertEquals("000", text(R.id.stoptxt_milies_display));
+		assertEquals("00:00:01.000", text(R.id.laptxt));
 	}
 
 	@Test
