@@ -25,11 +25,11 @@ public class Adapter_Stopwatch extends ArrayAdapter<Model_Stopwatch> {
     }
 
     @Override
-    @SuppressLint({"InflateParams"})
+    @SuppressLint("InflateParams")
     public View getView(int position, View convertView, ViewGroup parent) {
         View v;
         Viewholder holder;
-        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Model_Stopwatch item_raw = getItem(position);
         // Only a new row is inflated and given a holder. A recycled row reuses the holder in its
         // tag, so the findViewById lookups run once per row view.
@@ -68,8 +68,5 @@ public class Adapter_Stopwatch extends ArrayAdapter<Model_Stopwatch> {
         TextView lNo;
         TextView lTime;
         TextView total;
-
-        Viewholder() {
-        }
     }
 }

@@ -33,9 +33,6 @@ public class Adapter_Timer extends ArrayAdapter<Model_Timer> {
         ImageView delimg;
         TextView timeNo;
         TextView timetxt;
-
-        Viewholder() {
-        }
     }
 
     public interface TimerActivity {
@@ -50,11 +47,11 @@ public class Adapter_Timer extends ArrayAdapter<Model_Timer> {
     }
 
     @Override
-    @SuppressLint({"InflateParams"})
+    @SuppressLint("InflateParams")
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
         Viewholder holder;
-        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Model_Timer item_raw = getItem(position);
         if (convertView == null) {
             v = mInflater.inflate(R.layout.timer_listitem, null);
@@ -81,35 +78,35 @@ public class Adapter_Timer extends ArrayAdapter<Model_Timer> {
         holder.delimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
-                Adapter_Timer.this.main.checkselected(position);
+                main.checkselected(position);
             }
         });
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
                 // Reset the previously highlighted row before highlighting this one
-                if (Adapter_Timer.this.viewbg != null) {
-                    Adapter_Timer.this.viewbg.setBackgroundColor(0);
-                    ((TextView) Adapter_Timer.this.viewno).setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_color));
-                    ((TextView) Adapter_Timer.this.viewtime).setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_color));
-                    ((ImageView) Adapter_Timer.this.viewimg).setImageResource(R.drawable.cancel);
+                if (viewbg != null) {
+                    viewbg.setBackgroundColor(0);
+                    ((TextView) viewno).setTextColor(context.getResources().getColor(R.color.firstpage_txt_color));
+                    ((TextView) viewtime).setTextColor(context.getResources().getColor(R.color.firstpage_txt_color));
+                    ((ImageView) viewimg).setImageResource(R.drawable.cancel);
                 }
-                Adapter_Timer.this.timeNo = (TextView) v2.findViewById(R.id.timerno);
-                Adapter_Timer.this.timetxt = (TextView) v2.findViewById(R.id.timer_count);
-                Adapter_Timer.this.delimg = (ImageView) v2.findViewById(R.id.delet);
+                timeNo = (TextView) v2.findViewById(R.id.timerno);
+                timetxt = (TextView) v2.findViewById(R.id.timer_count);
+                delimg = (ImageView) v2.findViewById(R.id.delet);
                 // Highlights the clicked row, then records its views so the next click can restore
                 // their normal colors and icon.
-                v2.setBackgroundColor(Adapter_Timer.this.context.getResources().getColor(R.color.firstpage_txt_glow_color));
-                Adapter_Timer.this.timeNo.setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.listselected_txt));
-                Adapter_Timer.this.timetxt.setTextColor(Adapter_Timer.this.context.getResources().getColor(R.color.listselected_txt));
-                Adapter_Timer.this.delimg.setImageResource(R.drawable.cancel_selected);
-                Adapter_Timer.this.viewno = Adapter_Timer.this.timeNo;
-                Adapter_Timer.this.viewtime = Adapter_Timer.this.timetxt;
-                Adapter_Timer.this.viewbg = v2;
-                Adapter_Timer.this.viewimg = Adapter_Timer.this.delimg;
+                v2.setBackgroundColor(context.getResources().getColor(R.color.firstpage_txt_glow_color));
+                timeNo.setTextColor(context.getResources().getColor(R.color.listselected_txt));
+                timetxt.setTextColor(context.getResources().getColor(R.color.listselected_txt));
+                delimg.setImageResource(R.drawable.cancel_selected);
+                viewno = timeNo;
+                viewtime = timetxt;
+                viewbg = v2;
+                viewimg = delimg;
                 // The activity is told of the selection only after the highlight fields point at
                 // this row.
-                Adapter_Timer.this.main.setclickitem(position);
+                main.setclickitem(position);
             }
         });
         return v;
