@@ -182,7 +182,7 @@ public  class MainActivity extends Activity implements View.OnClickListener{
 		adView.setAdUnitId(getString(R.string.admobBannerID));
 		footer.removeAllViews();
 		footer.addView(adView);
-		adView.loadAd((new AdRequest.Builder()).build());
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 
 	private void initialization() {

@@ -406,22 +406,16 @@ public class TimerActivity extends Activity implements OnClickListener,
 		// An empty field keeps the value last held in the field, which the +/- buttons and focus
 		// changes keep in step.
 		if (sec_no.getText().toString().equals("")) {
-			seconds = seconds;
 		} else {
-			int sec = Integer.valueOf(sec_no.getText().toString());
-			seconds = sec;
+			seconds = Integer.valueOf(sec_no.getText().toString());
 		}
 		if (min_no.getText().toString().equals("")) {
-			minute = minute;
 		} else {
-			int min = Integer.valueOf(min_no.getText().toString());
-			minute = min;
+			minute = Integer.valueOf(min_no.getText().toString());
 		}
 		if (hr_no.getText().toString().equals("")) {
-			hour = hour;
 		} else {
-			int hr = Integer.valueOf(hr_no.getText().toString());
-			hour = hr;
+			hour = Integer.valueOf(hr_no.getText().toString());
 		}
 
 		// A stored timer whose millisecond string equals this total, read from the fields above,
@@ -925,8 +919,7 @@ public class TimerActivity extends Activity implements OnClickListener,
 		currunt_milidisplay
 				.setText(getResources().getString(R.string.milies_txt));
 		// The stored millisecond string must be a decimal long, or parseLong throws.
-		long milisec = Long.parseLong(milis);
-		miliinfuture = milisec;
+		miliinfuture = Long.parseLong(milis);
 	}
 
 	@SuppressWarnings("unused")
@@ -961,8 +954,7 @@ public class TimerActivity extends Activity implements OnClickListener,
 				currunt_display.setText(data.getTimer_display());
 				currunt_milidisplay.setText(getResources().getString(
 						R.string.milies_txt));
-				long milisec = Long.parseLong(milis);
-				miliinfuture = milisec;
+				miliinfuture = Long.parseLong(milis);
 			}
 
 		});
@@ -1018,28 +1010,28 @@ public class TimerActivity extends Activity implements OnClickListener,
 	 */
 	private void setSecondsIfnull() {
 		if (sec_no.getText().toString().equals("")) {
-			sec_no.setText(String.valueOf(String.format("%02d", seconds)));
+			sec_no.setText(String.format("%02d", seconds));
 		} else {
 			seconds = Integer.valueOf(sec_no.getText().toString());
-			sec_no.setText(String.valueOf(String.format("%02d", seconds)));
+			sec_no.setText(String.format("%02d", seconds));
 		}
 	}
 
 	private void setminuteIfnull() {
 		if (min_no.getText().toString().equals("")) {
-			min_no.setText(String.valueOf(String.format("%02d", minute)));
+			min_no.setText(String.format("%02d", minute));
 		} else {
 			minute = Integer.valueOf(min_no.getText().toString());
-			min_no.setText(String.valueOf(String.format("%02d", minute)));
+			min_no.setText(String.format("%02d", minute));
 		}
 	}
 
 	private void setHourIfnull() {
 		if (hr_no.getText().toString().equals("")) {
-			hr_no.setText(String.valueOf(String.format("%02d", hour)));
+			hr_no.setText(String.format("%02d", hour));
 		} else {
 			hour = Integer.valueOf(hr_no.getText().toString());
-			hr_no.setText(String.valueOf(String.format("%02d", hour)));
+			hr_no.setText(String.format("%02d", hour));
 		}
 	}
 
