@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen's jobs. */
+/** Tests of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

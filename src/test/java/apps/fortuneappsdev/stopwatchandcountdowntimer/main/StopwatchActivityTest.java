@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The stopwatch screen's jobs. Its two runnables repost themselves with no delay, so the clock is
+ * Tests of the stopwatch screen. Its two runnables repost themselves with no delay, so the clock is
  * moved by hand and their tasks are run one at a time.
  */
 @RunWith(RobolectricTestRunner.class)

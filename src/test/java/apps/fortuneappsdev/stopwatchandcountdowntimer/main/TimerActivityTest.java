@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The timer screen's jobs. */
+/** Tests of the timer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerActivityTest {
 
